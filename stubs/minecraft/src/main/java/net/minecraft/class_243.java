@@ -1,0 +1,49 @@
+// Minecraft stand-in for Vec3d.
+package net.minecraft;
+
+public class class_243 {
+    public final double field_1352;
+    public final double field_1351;
+    public final double field_1350;
+
+    public class_243(double x, double y, double z) {
+        field_1352 = x;
+        field_1351 = y;
+        field_1350 = z;
+    }
+
+    public static class_243 method_24953(class_2338 pos) {
+        return new class_243(pos.x() + 0.5, pos.y() + 0.5, pos.z() + 0.5);
+    }
+
+    public class_243 method_1031(double x, double y, double z) {
+        return new class_243(field_1352 + x, field_1351 + y, field_1350 + z);
+    }
+
+    public class_243 method_1020(class_243 other) {
+        return method_1031(-other.field_1352, -other.field_1351, -other.field_1350);
+    }
+
+    public double method_1026(class_243 other) {
+        return field_1352 * other.field_1352 + field_1351 * other.field_1351 + field_1350 * other.field_1350;
+    }
+
+    public double method_1025(class_243 other) {
+        class_243 d = method_1020(other);
+        return d.method_1026(d);
+    }
+
+    public double method_1022(class_243 other) {
+        return Math.sqrt(method_1025(other));
+    }
+
+    public class_243 method_1029() {
+        double length = Math.sqrt(method_1026(this));
+        return length < 1.0E-4 ? new class_243(0, 0, 0) : new class_243(field_1352 / length, field_1351 / length, field_1350 / length);
+    }
+
+    @Override
+    public String toString() {
+        return String.format("%.2f %.2f %.2f", field_1352, field_1351, field_1350);
+    }
+}

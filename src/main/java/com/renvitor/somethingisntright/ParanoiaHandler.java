@@ -1076,7 +1076,7 @@ public class ParanoiaHandler {
 
         // Get player's looking direction
         class_243 lookVec = player.method_5828(1.0f);
-        double playerYaw = Math.atan2(-lookVec.field_1352, lookVec.field_1350);
+        double playerYaw = Math.atan2(lookVec.field_1352, lookVec.field_1350);
 
         // Position stalker behind player (back-left or back-right)
         double randomOffset = RANDOM.nextDouble() * (Math.PI * 2.0 / 3.0) - (Math.PI / 3); // ±60 degrees
@@ -1165,7 +1165,7 @@ public class ParanoiaHandler {
 
         // Get player's looking direction for proper offset
         class_243 lookVec = player.method_5828(1.0f);
-        double playerYaw = Math.atan2(-lookVec.field_1352, lookVec.field_1350);
+        double playerYaw = Math.atan2(lookVec.field_1352, lookVec.field_1350);
 
         // Track stalker's orbiting angle
         Float currentAngle = stalkerAngle.getOrDefault(player, 0.0f);

@@ -34,7 +34,7 @@ public class ConfigManager {
                 Files.writeString(path, GSON.toJson(config));
             }
         } catch (IOException | JsonParseException e) {
-            MermotecsParanoia.LOGGER.warn("Could not read the config {}, keeping the defaults", path, e);
+            MermotecsParanoia.LOGGER.warn("Could not load the config {}, keeping the defaults", path, e);
         }
     }
 

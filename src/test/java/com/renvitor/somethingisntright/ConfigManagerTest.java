@@ -23,7 +23,7 @@ class ConfigManagerTest {
     void aFileThatCannotBeReadKeepsTheDefaults() throws Exception {
         try (ModRun run = ModRun.startWithFile("{ \"bedWakeUpVolume\": 0.25,")) {
             assertEquals(List.of("sound ambient.cave ambient at 0.00 64.00 0.00 volume 0.60 pitch 1.80"), run.send("wake"));
-            assertTrue(run.log().contains("Could not read the config"), run.log());
+            assertTrue(run.log().contains("Could not load the config"), run.log());
             assertEquals("{ \"bedWakeUpVolume\": 0.25,", run.config());
         }
     }

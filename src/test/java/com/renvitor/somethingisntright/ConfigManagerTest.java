@@ -1,10 +1,10 @@
 package com.renvitor.somethingisntright;
 
+import static com.renvitor.somethingisntright.ModRun.only;
 import static com.renvitor.somethingisntright.ModRun.starting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -30,7 +30,7 @@ class ConfigManagerTest {
 
     @Test
     void masterSwitchOffStopsTheTickAndMixinEffects() throws Exception {
-        JsonObject config = new Gson().toJsonTree(new ParanoiaConfig()).getAsJsonObject();
+        JsonObject config = ModRun.defaults();
         config.addProperty("masterEnabled", false);
         config.keySet().stream().filter(key -> key.endsWith("Chance")).forEach(key -> config.addProperty(key, 1.0));
         try (ModRun run = ModRun.startWithFile(config.toString())) {
@@ -43,8 +43,8 @@ class ConfigManagerTest {
             for (String effect : List.of("sound", "effect", "chat", "path", "spawn armor_stand", "remove")) {
                 assertEquals(List.of(), starting(out, effect), effect);
             }
-            assertTrue(starting(out, "status Player").get(0).endsWith("hotbar[stone, glass, empty, empty, empty, empty, empty, empty, empty]"));
-            assertTrue(starting(out, "status cow#2").get(0).endsWith("path none look none"));
+            assertTrue(only(out, "status Player").endsWith("hotbar[stone, glass, empty, empty, empty, empty, empty, empty, empty]"));
+            assertTrue(only(out, "status cow#2").endsWith("path none look none"));
         }
     }
 }

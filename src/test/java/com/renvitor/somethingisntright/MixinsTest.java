@@ -1,6 +1,6 @@
 package com.renvitor.somethingisntright;
 
-import static com.renvitor.somethingisntright.ParanoiaHandlerTest.only;
+import static com.renvitor.somethingisntright.ModRun.only;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;

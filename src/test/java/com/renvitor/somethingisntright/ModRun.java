@@ -42,7 +42,7 @@ final class ModRun implements AutoCloseable {
      * "field=value" pairs split by spaces, e.g. "blinkEnabled=true blinkChance=1".
      */
     static ModRun start(String settings) throws IOException {
-        JsonObject config = new Gson().toJsonTree(new ParanoiaConfig()).getAsJsonObject();
+        JsonObject config = defaults();
         config.keySet().stream().filter(key -> key.endsWith("Enabled") && !key.equals("masterEnabled"))
                 .forEach(key -> config.addProperty(key, false));
         for (String setting : settings.split(" ")) {
@@ -51,6 +51,11 @@ final class ModRun implements AutoCloseable {
             config.add(pair[0], JsonParser.parseString(pair[1]));
         }
         return startWithFile(config.toString());
+    }
+
+    /** The default config, as the file holds it. */
+    static JsonObject defaults() {
+        return new Gson().toJsonTree(new ParanoiaConfig()).getAsJsonObject();
     }
 
     /** Starts with this text as the config file, or with none when it is null. */
@@ -82,6 +87,13 @@ final class ModRun implements AutoCloseable {
     /** The lines that start with this prefix. */
     static List<String> starting(List<String> lines, String prefix) {
         return lines.stream().filter(line -> line.startsWith(prefix)).toList();
+    }
+
+    /** The one line that starts with this prefix. */
+    static String only(List<String> lines, String prefix) {
+        List<String> found = starting(lines, prefix);
+        if (found.size() != 1) throw new AssertionError("not one " + prefix + " in " + lines);
+        return found.get(0);
     }
 
     /** The x y z after " at " in a printed line. */

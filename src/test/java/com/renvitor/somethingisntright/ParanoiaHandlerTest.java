@@ -1,5 +1,6 @@
 package com.renvitor.somethingisntright;
 
+import static com.renvitor.somethingisntright.ModRun.only;
 import static com.renvitor.somethingisntright.ModRun.position;
 import static com.renvitor.somethingisntright.ModRun.starting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -13,12 +14,6 @@ import org.junit.jupiter.api.Test;
 
 /** The effects of the server tick; the player starts at 0.5 64 0.5 facing +Z. */
 class ParanoiaHandlerTest {
-    static String only(List<String> lines, String prefix) {
-        List<String> found = starting(lines, prefix);
-        assertEquals(1, found.size(), lines.toString());
-        return found.get(0);
-    }
-
     /** Horizontal distance from the player's start. */
     private static double away(String line) {
         double[] p = position(line);

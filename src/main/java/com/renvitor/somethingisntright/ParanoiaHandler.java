@@ -1,8 +1,9 @@
 package com.renvitor.somethingisntright;
 
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import net.minecraft.class_124;
 import net.minecraft.class_1293;
@@ -29,8 +30,9 @@ import net.minecraft.server.MinecraftServer;
 
 /**
  * Effect handler driven once per server tick for every online player. All state lives in static
- * maps keyed by the player object. Times are tick counts from the player's world (method_75260). A
- * missing map entry means the effect has never fired, so the first cooldown check always passes.
+ * maps keyed by the player object, held weakly so that a player object that is gone leaves them.
+ * Times are tick counts from the player's world (method_75260). A missing map entry means the
+ * effect has never fired, so the first cooldown check always passes.
  */
 public class ParanoiaHandler {
 
@@ -39,35 +41,35 @@ public class ParanoiaHandler {
      * each handler draws.
      */
     private static final Random RANDOM = new Random();
-    private static final Map<class_3222, Float> lastPlayerYaw = new HashMap<>();
-    private static final Map<class_3222, Float> lastPlayerPitch = new HashMap<>();
+    private static final Map<class_3222, Float> lastPlayerYaw = new WeakHashMap<>();
+    private static final Map<class_3222, Float> lastPlayerPitch = new WeakHashMap<>();
 
     // Track AFK stalker entities
-    private static final Map<class_3222, class_1531> afkStalkerEntities = new HashMap<>();
-    private static final Map<class_3222, Float> stalkerAngle = new HashMap<>();
+    private static final Map<class_3222, class_1531> afkStalkerEntities = new WeakHashMap<>();
+    private static final Map<class_3222, Float> stalkerAngle = new WeakHashMap<>();
 
     // State tracking maps
-    private static final Map<class_3222, Long> lastTorchCheckTime = new HashMap<>();
-    private static final Map<class_3222, Long> lastBlinkTime = new HashMap<>();
-    private static final Map<class_3222, Long> lastGhostSoundTime = new HashMap<>();
-    private static final Map<class_3222, Long> lastSilentGroveTime = new HashMap<>();
-    private static final Map<class_3222, Boolean> inSilentGrove = new HashMap<>();
-    private static final Map<class_3222, Long> guiOpenTime = new HashMap<>();
-    private static final Map<class_3222, class_243> lastPlayerPosition = new HashMap<>();
-    private static final Map<class_3222, Long> lastMovementTime = new HashMap<>();
-    private static final Map<class_3222, Integer> stationaryTicks = new HashMap<>();
-    private static final Map<class_3222, class_1531> fakePlayerEntities = new HashMap<>();
-    private static final Map<class_3222, Long> lastFakePlayerSpawn = new HashMap<>();
-    private static final Map<class_3222, Long> lastFOVTwitch = new HashMap<>();
-    private static final Map<class_3222, Long> lastCropRegression = new HashMap<>();
-    private static final Map<class_3222, Long> lastPushback = new HashMap<>();
+    private static final Map<class_3222, Long> lastTorchCheckTime = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastBlinkTime = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastGhostSoundTime = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastSilentGroveTime = new WeakHashMap<>();
+    private static final Map<class_3222, Boolean> inSilentGrove = new WeakHashMap<>();
+    private static final Map<class_3222, Long> guiOpenTime = new WeakHashMap<>();
+    private static final Map<class_3222, class_243> lastPlayerPosition = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastMovementTime = new WeakHashMap<>();
+    private static final Map<class_3222, Integer> stationaryTicks = new WeakHashMap<>();
+    private static final Map<class_3222, class_1531> fakePlayerEntities = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastFakePlayerSpawn = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastFOVTwitch = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastCropRegression = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastPushback = new WeakHashMap<>();
 
-    private static final Map<class_3222, Long> lastWhisper = new HashMap<>();
-    private static final Map<class_3222, Long> lastDoorSound = new HashMap<>();
-    private static final Map<class_3222, class_2248> echoBlock = new HashMap<>();
-    private static final Map<class_3222, Long> echoBlockTime = new HashMap<>();
-    private static final Map<class_3222, class_1531> peripheralShadows = new HashMap<>();
-    private static final Map<class_3222, Long> lastUnknownMessage = new HashMap<>();
+    private static final Map<class_3222, Long> lastWhisper = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastDoorSound = new WeakHashMap<>();
+    private static final Map<class_3222, class_2248> echoBlock = new WeakHashMap<>();
+    private static final Map<class_3222, Long> echoBlockTime = new WeakHashMap<>();
+    private static final Map<class_3222, class_1531> peripheralShadows = new WeakHashMap<>();
+    private static final Map<class_3222, Long> lastUnknownMessage = new WeakHashMap<>();
 
     // Glitchy/creepy message characters and templates
     private static final String[] GLITCH_CHARS = {
@@ -304,6 +306,19 @@ public class ParanoiaHandler {
 
             handleTheWhisper(player, currentTime);
             handleDistantDoorSounds(player, currentTime);
+        }
+    }
+
+    /**
+     * A leaving player's stalker, double-take figure and shadow are discarded, so they are not left
+     * in the world for good.
+     */
+    public static void onPlayerDisconnect(class_3222 player) {
+        for (Map<class_3222, class_1531> stands : List.of(afkStalkerEntities, fakePlayerEntities, peripheralShadows)) {
+            class_1531 stand = stands.remove(player);
+            if (stand != null) {
+                stand.method_31472();
+            }
         }
     }
 
@@ -647,9 +662,9 @@ public class ParanoiaHandler {
                     }
                 } else {
                     // When someone active is within range, no stalker appears. The count is set to
-                    // 35900 instead of 0, and it is compared against listenerMaxStationary again
-                    // on later ticks.
-                    stationaryTicks.put(player, 35900);
+                    // 100 below listenerMaxStationary instead of 0, so it reaches the limit again
+                    // 100 ticks later.
+                    stationaryTicks.put(player, ConfigManager.get().listenerMaxStationary - 100);
                 }
             }
 
@@ -662,7 +677,7 @@ public class ParanoiaHandler {
                         stalker.method_31472();
                         afkStalkerEntities.remove(player);
                     }
-                    stationaryTicks.put(player, 35900);
+                    stationaryTicks.put(player, ConfigManager.get().listenerMaxStationary - 100);
                     // The stored position and angles must be written here because the return skips
                     // the updates at the end of the method.
                     lastPlayerPosition.put(player, currentPos);
@@ -715,11 +730,11 @@ public class ParanoiaHandler {
         // Players processed earlier in this tick already have updated counts; later ones still
         // hold last tick's counts.
         for (class_3222 otherPlayer : world.method_8503().method_3760().method_14571()) {
-            if (otherPlayer == player) continue;
+            if (otherPlayer == player || otherPlayer.method_51469() != world) continue;
 
             double distance = otherPlayer.method_73189().method_1022(playerPos);
-            // Only players closer than 40 blocks count. Those at or above listenerMaxStationary
-            // are treated as idle as well.
+            // Only players in the same world closer than 40 blocks count. Those at or above
+            // listenerMaxStationary are treated as idle as well.
             if (distance < 40.0) {
                 int theirStationaryCount = stationaryTicks.getOrDefault(otherPlayer, 0);
                 if (theirStationaryCount < ConfigManager.get().listenerMaxStationary) {
@@ -728,7 +743,8 @@ public class ParanoiaHandler {
             }
         }
 
-        // With no other players online, or none within 40 blocks, the player counts as isolated.
+        // With no other players online, or none in this world within 40 blocks, the player counts
+        // as isolated.
         return true;
     }
 

@@ -124,21 +124,25 @@ class ParanoiaHandlerTest {
     }
 
     @Test
-    void theStalkerGoesWhenThePlayerTurnsOrMoves() throws Exception {
+    void theStalkerGoesWhenThePlayerTurnsMovesOrLeaves() throws Exception {
         try (ModRun run = ModRun.start("listenerEnabled=true afkStalkerEnabled=true listenerMaxStationary=50")) {
             String first = id(only(run.send("tick 50"), "spawn armor_stand#"));
             assertEquals(List.of("remove " + first), run.send("tp 0.5 64 0.5 10 0", "tick"));
             String second = id(only(run.send("tick 50"), "spawn armor_stand#"));
             assertEquals(List.of("remove " + second), run.send("tp 2.5 64 0.5 10 0", "tick"));
+            String third = id(only(run.send("tick 50"), "spawn armor_stand#"));
+            assertTrue(run.send("leave Player").contains("remove " + third));
         }
     }
 
     @Test
     void noStalkerWhileAnActivePlayerIsWithin40Blocks() throws Exception {
         for (double otherX : new double[] {30.5, 50.5}) {
-            try (ModRun run = ModRun.start("listenerEnabled=true afkStalkerEnabled=true listenerMaxStationary=100")) {
+            try (ModRun run = ModRun.start("listenerEnabled=true afkStalkerEnabled=true unknownMessagesEnabled=true listenerMaxStationary=100")) {
                 run.send("tick 50", "join Other " + otherX + " 64 0.5");
-                assertEquals(otherX > 40, !starting(run.send("tick 50"), "spawn armor_stand#").isEmpty(), "Other at " + otherX);
+                List<String> lines = run.send("tick 150");
+                assertEquals(otherX > 40, !starting(lines, "spawn armor_stand#").isEmpty(), "Other at " + otherX);
+                assertEquals(otherX > 40, !starting(lines, "chat Player: <unknown").isEmpty(), "Other at " + otherX);
             }
         }
     }

@@ -2,8 +2,8 @@ package com.renvitor.somethingisntright.mixin;
 
 import com.renvitor.somethingisntright.ConfigManager;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
@@ -23,10 +23,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class ClientPlayerEntityMixin {
 
     /**
-     * Static and shared by every player instance, keyed by the player object.
+     * Static and shared by every player instance, keyed by the player object. They hold their keys
+     * weakly, so a player object left behind by a respawn or disconnect leaves them.
      */
-    @Unique private static final Map<class_3222, Boolean> paranoia$wasSprintingMap = new HashMap<>();
-    @Unique private static final Map<class_3222, Long> paranoia$stoppedSprintingTime = new HashMap<>();
+    @Unique private static final Map<class_3222, Boolean> paranoia$wasSprintingMap = new WeakHashMap<>();
+    @Unique private static final Map<class_3222, Long> paranoia$stoppedSprintingTime = new WeakHashMap<>();
 
     @Inject(method = "method_5773", at = @At("HEAD"))
     private void onTick(CallbackInfo ci) {

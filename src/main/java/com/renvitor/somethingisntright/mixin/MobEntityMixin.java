@@ -2,8 +2,8 @@ package com.renvitor.somethingisntright.mixin;
 
 import com.renvitor.somethingisntright.ConfigManager;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.class_1308;
 import net.minecraft.class_1314;
@@ -29,10 +29,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class MobEntityMixin {
 
     /**
-     * Static maps keyed by mob instance, shared across all mobs.
+     * Static maps keyed by mob instance, shared across all mobs. They hold their keys weakly, so a
+     * mob that dies or unloads leaves them with its level.
      */
-    @Unique private static final Map<class_1308, class_2338> paranoia$glassTargets = new HashMap<>();
-    @Unique private static final Map<class_1308, Long> paranoia$lastGlassCheck = new HashMap<>();
+    @Unique private static final Map<class_1308, class_2338> paranoia$glassTargets = new WeakHashMap<>();
+    @Unique private static final Map<class_1308, Long> paranoia$lastGlassCheck = new WeakHashMap<>();
 
     @Inject(method = "method_5773", at = @At("HEAD"))
     private void onTick(CallbackInfo ci) {

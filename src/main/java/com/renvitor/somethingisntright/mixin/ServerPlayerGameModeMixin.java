@@ -6,6 +6,7 @@ import com.renvitor.somethingisntright.ParanoiaHandler;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1747;
+import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_3222;
@@ -14,6 +15,7 @@ import net.minecraft.class_3965;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
@@ -27,6 +29,16 @@ public abstract class ServerPlayerGameModeMixin {
     @Shadow public class_3222 field_14008;
 
     /**
+     * The item in hand before the use: placing the last block of a stack leaves it empty by RETURN.
+     */
+    @Unique private class_1792 paranoia$usedItem;
+
+    @Inject(method = "method_14262", at = @At("HEAD"))
+    private void onUseItemOnStart(class_3222 player, class_1937 level, class_1799 stack, class_1268 hand, class_3965 hitResult, CallbackInfoReturnable<class_1269> cir) {
+        paranoia$usedItem = stack.method_7909();
+    }
+
+    /**
      * Injected at RETURN, so the use has already been resolved and its result is available.
      */
     @Inject(method = "method_14262", at = @At("RETURN"))
@@ -34,9 +46,9 @@ public abstract class ServerPlayerGameModeMixin {
         if (!ConfigManager.get().masterEnabled) return;
 		if (!ConfigManager.get().echoBlockEnabled) return;
 
-        // Only results passing this check, with a stack whose item is a class_1747, are forwarded.
+        // Only results passing this check, with an item in hand that is a class_1747, are forwarded.
         // Uses of other items are ignored.
-        if (cir.getReturnValue().method_23665() && stack.method_7909() instanceof class_1747 blockItem) {
+        if (cir.getReturnValue().method_23665() && paranoia$usedItem instanceof class_1747 blockItem) {
             // Call the public bridge method in our handler
             ParanoiaHandler.onBlockPlaced(player, blockItem.method_7711());
         }

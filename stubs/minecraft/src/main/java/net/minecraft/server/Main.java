@@ -44,7 +44,8 @@ public final class Main {
     private static void run(MinecraftServer server, String[] a) {
         class_3218 world = server.world;
         List<class_3222> players = server.method_3760().method_14571();
-        class_3222 player = players.get(0);
+        if (players.isEmpty() && !List.of("tick", "join", "status").contains(a[0])) throw new IllegalArgumentException("no player online");
+        class_3222 player = players.isEmpty() ? null : players.get(0);
         switch (a[0]) {
             case "tick" -> {
                 args(a, 1, 2);
@@ -68,6 +69,11 @@ public final class Main {
             case "join" -> {
                 args(a, 5, 5);
                 server.join(a[1], Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4]));
+            }
+            case "leave" -> {
+                args(a, 2, 2);
+                server.leave(players.stream().filter(p -> p.name.equals(a[1])).findFirst()
+                        .orElseThrow(() -> new IllegalArgumentException("no player " + a[1])));
             }
             case "setblock" -> {
                 args(a, 5, 6);

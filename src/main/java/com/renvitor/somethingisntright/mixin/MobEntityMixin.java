@@ -30,7 +30,7 @@ public abstract class MobEntityMixin {
 
     /**
      * Static maps keyed by mob instance, shared across all mobs. They hold their keys weakly, so a
-     * mob that dies or unloads leaves them with its level.
+     * mob that dies or unloads, and its level, are not kept by them.
      */
     @Unique private static final Map<class_1308, class_2338> paranoia$glassTargets = new WeakHashMap<>();
     @Unique private static final Map<class_1308, Long> paranoia$lastGlassCheck = new WeakHashMap<>();

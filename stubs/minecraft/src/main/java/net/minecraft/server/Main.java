@@ -55,8 +55,7 @@ public final class Main {
                 args(a, 4, 7);
                 int i = 1;
                 if (a.length % 2 == 1) {
-                    player = players.stream().filter(p -> p.name.equals(a[1])).findFirst()
-                            .orElseThrow(() -> new IllegalArgumentException("no player " + a[1]));
+                    player = named(players, a[1]);
                     i = 2;
                 }
                 if (a.length - i != 3 && a.length - i != 5) throw new IllegalArgumentException("x y z [yaw pitch]");
@@ -72,8 +71,7 @@ public final class Main {
             }
             case "leave" -> {
                 args(a, 2, 2);
-                server.leave(players.stream().filter(p -> p.name.equals(a[1])).findFirst()
-                        .orElseThrow(() -> new IllegalArgumentException("no player " + a[1])));
+                server.leave(named(players, a[1]));
             }
             case "setblock" -> {
                 args(a, 5, 6);
@@ -160,6 +158,11 @@ public final class Main {
         args(a, 2, 2);
         if (!a[1].equals(on) && !a[1].equals(off)) throw new IllegalArgumentException(on + " or " + off);
         return a[1].equals(on);
+    }
+
+    private static class_3222 named(List<class_3222> players, String name) {
+        return players.stream().filter(p -> p.name.equals(name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("no player " + name));
     }
 
     private static class_2338 pos(String[] a) {

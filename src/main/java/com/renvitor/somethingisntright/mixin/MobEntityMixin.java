@@ -96,8 +96,8 @@ public abstract class MobEntityMixin {
 
                 class_2338 glassTarget = paranoia$glassTargets.get(mob);
                 if (glassTarget != null) {
-                    double distanceToGlass = mob.method_5649(glassTarget.method_10263(), glassTarget.method_10264(), glassTarget.method_10260());
-                    if (distanceToGlass > ConfigManager.get().windowWatchersStopDistSq) {
+                    double distanceToGlassSq = mob.method_5649(glassTarget.method_10263(), glassTarget.method_10264(), glassTarget.method_10260());
+                    if (distanceToGlassSq > ConfigManager.get().windowWatchersStopDistSq) {
                         // The +0.5 aims at the centre of the block column instead of its corner.
                         pathfinder.method_5942().method_6337(glassTarget.method_10263() + 0.5, glassTarget.method_10264(), glassTarget.method_10260() + 0.5, ConfigManager.get().windowWatchersPathSpeed);
                     } else {
@@ -116,7 +116,7 @@ public abstract class MobEntityMixin {
     @Unique
     private class_2338 findNearestGlass(class_3218 level, class_2338 playerPos, int radius) {
         class_2338 nearest = null;
-        double nearestDistance = Double.MAX_VALUE;
+        double nearestDistanceSq = Double.MAX_VALUE;
 
         for (int x = -radius; x <= radius; x++) {
             for (int y = -8; y <= 8; y++) {
@@ -127,10 +127,10 @@ public abstract class MobEntityMixin {
                         level.method_8320(checkPos).method_26204() == class_2246.field_10087 ||
                         level.method_8320(checkPos).method_26204() == class_2246.field_9991) {
 
-                        double distance = playerPos.method_10262(checkPos);
+                        double distanceSq = playerPos.method_10262(checkPos);
                         // Strict less-than keeps the first position found among equal distances.
-                        if (distance < nearestDistance) {
-                            nearestDistance = distance;
+                        if (distanceSq < nearestDistanceSq) {
+                            nearestDistanceSq = distanceSq;
                             nearest = checkPos;
                         }
                     }
